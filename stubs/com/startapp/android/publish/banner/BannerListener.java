@@ -1,0 +1,13 @@
+// Stand-in for the StartApp SDK's banner (an ad service, not rebuilt): only what VictoryActivity uses.
+package com.startapp.android.publish.banner;
+
+import android.view.View;
+
+public interface BannerListener {
+
+	void onReceiveAd(View view);
+
+	void onFailedToReceiveAd(View view);
+
+	void onClick(View view);
+}
