@@ -19,7 +19,7 @@ public class ConfirmationDialogActivity extends Activity {
 		setContentView(R.layout.confirmation_dialog_activity);
 		int backgroundType = getIntent().getIntExtra("dialog_background_type", -1);
 		if( backgroundType == CONGRATULATION_BACKGROUND ) {
-			ImageView background = (ImageView) findViewById(R.id.confirmation_background_img);
+			ImageView background = findViewById(R.id.confirmation_background_img);
 			background.setImageResource(R.drawable.congratulation_background);
 		}
 	}

@@ -71,36 +71,36 @@ public class VictoryActivity extends Activity {
 	}
 	
 	private void initLayout() {
-		mMainLayout = (RelativeLayout) findViewById(R.id.vicotry_main_layout);
+		mMainLayout = findViewById(R.id.vicotry_main_layout);
 		
-		TextView title = (TextView) findViewById(R.id.victory_title);
+		TextView title = findViewById(R.id.victory_title);
 		title.setTextSize(pixelsToSp(mScreenHeight / 25));
 		Random rand = new Random();
 		// Picks one title at random each time the screen opens.
 		title.setText(VICTORY_TITLE[rand.nextInt(VICTORY_TITLE.length)]);		
 		
-		TextView description = (TextView) findViewById(R.id.victory_description);
+		TextView description = findViewById(R.id.victory_description);
 		description.setTextSize(pixelsToSp(mScreenHeight / 30));
 		
-		ImageView characterImg = (ImageView) findViewById(R.id.victory_character_img);
+		ImageView characterImg = findViewById(R.id.victory_character_img);
 		characterImg.setImageResource(mCharacterImgResourceId);
 		RelativeLayout.LayoutParams characterImgLayoutParam = 
 				(RelativeLayout.LayoutParams) characterImg.getLayoutParams();
 		// 0.5625 is 9/16 of the long side, then two thirds of that: a 1920 px screen gives 1080,
 		// then a 720 px square image.
-		int imgSize = (int) ((float)mScreenHeight * 0.5625f);
+		int imgSize = (int) (mScreenHeight * 0.5625f);
 		imgSize = imgSize*2/3;
 		characterImgLayoutParam.width = imgSize;
 		characterImgLayoutParam.height = imgSize;
 		
-		TextView characterName = (TextView) findViewById(R.id.victory_character_name);
+		TextView characterName = findViewById(R.id.victory_character_name);
 		characterName.setTextSize(pixelsToSp(mScreenHeight / 30));
 		characterName.setText(mCharacterName.toUpperCase());
 		
-		Button nextButton = (Button) findViewById(R.id.victory_next_alien_btn);
+		Button nextButton = findViewById(R.id.victory_next_alien_btn);
 		nextButton.setTextSize(pixelsToSp(mScreenHeight / 30));
 		
-		ImageView evolveImg = (ImageView) findViewById(R.id.evolve_img);
+		ImageView evolveImg = findViewById(R.id.evolve_img);
 		evolveImg.setImageResource(mEvolveImgResourceId);
 	}
 	

@@ -25,7 +25,7 @@ public class ConfirmationDialogActivityTest {
 
 	@Test
 	public void showsTheCongratulationBackground() {
-		ImageView background = (ImageView) start().findViewById(R.id.confirmation_background_img);
+		ImageView background = start().findViewById(R.id.confirmation_background_img);
 
 		assertEquals(R.drawable.congratulation_background,
 				shadowOf(background.getDrawable()).getCreatedFromResId());

@@ -47,7 +47,7 @@ public class VictoryActivityTest {
 	}
 
 	private static int shownResource(Activity activity, int imageViewId) {
-		ImageView image = (ImageView) activity.findViewById(imageViewId);
+		ImageView image = activity.findViewById(imageViewId);
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
@@ -58,7 +58,7 @@ public class VictoryActivityTest {
 
 		assertEquals("BULBASAUR",
 				((TextView) activity.findViewById(R.id.victory_character_name)).getText().toString());
-		TextView title = (TextView) activity.findViewById(R.id.victory_title);
+		TextView title = activity.findViewById(R.id.victory_title);
 		assertTrue(Arrays.asList("AWESOME", "GREAT", "EXCELLENT", "PERFECT", "GOOD", "UNBELIEVABLE")
 				.contains(title.getText().toString()));
 		assertEquals(1920 / 25, title.getTextSize(), 0.5f);
@@ -85,7 +85,7 @@ public class VictoryActivityTest {
 	public void failedFirstBannerFallsBackToTheSecond() {
 		VictoryActivity activity = start(12);
 
-		RelativeLayout mainLayout = (RelativeLayout) activity.findViewById(R.id.vicotry_main_layout);
+		RelativeLayout mainLayout = activity.findViewById(R.id.vicotry_main_layout);
 		assertEquals(1, countChildren(mainLayout, AdView.class));
 		assertEquals(1, countChildren(mainLayout, Banner.class));
 	}
@@ -96,7 +96,7 @@ public class VictoryActivityTest {
 		ActivityController<VictoryActivity> controller =
 				Robolectric.buildActivity(VictoryActivity.class, victoryIntent(12));
 		controller.create();
-		RelativeLayout mainLayout = (RelativeLayout) controller.get().findViewById(R.id.vicotry_main_layout);
+		RelativeLayout mainLayout = controller.get().findViewById(R.id.vicotry_main_layout);
 		controller.destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 
