@@ -3,7 +3,6 @@ package com.belsatix.pokemon.guesstheshadow;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -47,8 +46,7 @@ public class VictoryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_victory);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		Resources res = getResources();
-		DisplayMetrics dm = res.getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Takes the longer side as the height, so the sizing below does not depend on the
 		// orientation reported at creation.
 		if( dm.widthPixels < dm.heightPixels) {
