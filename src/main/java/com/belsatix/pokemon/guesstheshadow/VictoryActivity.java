@@ -113,7 +113,7 @@ public class VictoryActivity extends Activity {
 	    mAdView.setLayoutParams(adViewLayoutParam);
 		mMainLayout.addView(mAdView);
 		
-		AdListener adListenner = new AdListener() {
+		AdListener adListener = new AdListener() {
 			
 			@Override
 			public void onError(Ad ad, AdError error) {
@@ -130,7 +130,7 @@ public class VictoryActivity extends Activity {
 			}
 		};
 		
-		mAdView.setAdListener(adListenner);
+		mAdView.setAdListener(adListener);
 		AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 		mAdView.loadAd();
 
