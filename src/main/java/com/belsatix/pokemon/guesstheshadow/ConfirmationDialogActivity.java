@@ -11,7 +11,7 @@ import android.widget.ImageView;
 public class ConfirmationDialogActivity extends Activity {
 
 	/** The dialog_background_type that VictoryActivity hands over after the last level. */
-	private static final int CONGRATULATION_BACKGROUND = 3;
+	static final int CONGRATULATION_BACKGROUND = 3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -174,7 +174,7 @@ public class VictoryActivity extends Activity {
 			// returns RESULT_OK at once.
 			if( mCurrQuestion == 310 ) {
 				Intent intent = new Intent(this, ConfirmationDialogActivity.class);
-				intent.putExtra("dialog_background_type", 3);
+				intent.putExtra("dialog_background_type", ConfirmationDialogActivity.CONGRATULATION_BACKGROUND);
 				startActivityForResult(intent, REQUEST_CODE);
 			} else {
 				setResult(RESULT_OK);
